@@ -1,0 +1,1 @@
+INSERT INTO sys_config (id, name) VALUES (1, 'version');

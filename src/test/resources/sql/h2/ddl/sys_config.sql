@@ -1,0 +1,1 @@
+CREATE TABLE sys_config (name VARCHAR(64));

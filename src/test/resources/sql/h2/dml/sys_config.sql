@@ -1,0 +1,1 @@
+INSERT INTO sys_config (name) VALUES ('version');
