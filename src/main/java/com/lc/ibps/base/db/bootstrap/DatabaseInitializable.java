@@ -80,8 +80,9 @@ public class DatabaseInitializable extends AbstractInitializable{
 
 				//表结构初始化
 				URL url = URLUtil.getURL(DbConstant.getDirAutoDDLSQL(DbUtil.getCurDBtype()));
+				if (url == null)return;
 				logger.debug("Dir of create table sql {}.", url.getFile());
-				File file = new File(url.getFile());
+				File file = FileUtil.file(URLUtil.getDecodedPath(url));
 
 				// A missing table-script directory ends the whole run, so the data scripts are
 				// skipped too.
@@ -98,7 +99,7 @@ public class DatabaseInitializable extends AbstractInitializable{
 				String sqlDir = DbConstant.getDirAutoDMLSQL(DbUtil.getCurDBtype());
 				logger.debug("Dir of insert data sql {}.", sqlDir);
 				URL url2 = URLUtil.getURL(sqlDir);
-				file = new File(url2.getFile());
+				file = FileUtil.file(URLUtil.getDecodedPath(url2));
 
 				if (FileUtil.exist(file) && FileUtil.isDirectory(file)){
 					File files2[] = file.listFiles(filter);
@@ -127,6 +128,7 @@ public class DatabaseInitializable extends AbstractInitializable{
 			// progress.
 			scriptRunner.setErrorLogWriter(null);
 			scriptRunner.setLogWriter(null);
+			scriptRunner.setStopOnError(true);
 			
 			// Scripts are decoded with the platform default charset.
 			InputStreamReader reader = new InputStreamReader(is);
