@@ -57,7 +57,7 @@ public class DatabaseInitializable extends AbstractInitializable{
 	}
 	
 	@Resource
-	private ITableMeta ITableMeta;
+	private ITableMeta tableMeta;
 	
 	@Resource
 	private JdbcTemplate jdbcTemplate;
@@ -67,7 +67,7 @@ public class DatabaseInitializable extends AbstractInitializable{
 		try {
 			// Scripts run only when ITableMeta reports empty, so a populated database is never
 			// re-initialized.
-			if(ITableMeta.isEmpty()){
+			if(tableMeta.isEmpty()){
 				logger.warn("Initialize database cannot work under IDE environment!!!");
 				logger.debug("Starting to initialize database------------------>");
 
