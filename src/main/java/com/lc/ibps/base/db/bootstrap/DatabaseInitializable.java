@@ -131,9 +131,7 @@ public class DatabaseInitializable extends AbstractInitializable{
 			scriptRunner.setStopOnError(true);
 			
 			// Scripts are decoded with the platform default charset.
-			InputStreamReader reader = new InputStreamReader(is);
-			BufferedReader cReader = new BufferedReader(reader);
-			scriptRunner.runScript(cReader);
+			scriptRunner.runScript(new BufferedReader(new InputStreamReader(is)));
 		}
 	}
 }
